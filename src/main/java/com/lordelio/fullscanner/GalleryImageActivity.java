@@ -23,7 +23,6 @@ import java.lang.reflect.Method;
 
 import common.BaseActivity;
 import common.BitmapHolder;
-import common.PermissionHelper;
 import common.TransitionManager;
 
 public class GalleryImageActivity extends BaseActivity implements View.OnTouchListener {
@@ -197,7 +196,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnTouchLi
             } else {
 
                 Log.v(LOG_TAG, "Permission is revoked");
-                PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation
@@ -215,7 +214,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnTouchLi
             } else {
 
                 Log.v(LOG_TAG, "Permission is revoked");
-                PermissionHelper.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
             }
         } else { //permission is automatically granted on sdk<23 upon installation

@@ -1,5 +1,6 @@
 package com.lordelio.fullscanner;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,7 +37,6 @@ import java.lang.reflect.Method;
 import java.util.Random;
 
 import common.BaseActivity;
-import common.MessageDialog;
 import common.TransitionManager;
 
 public class MainActivity extends BaseActivity {
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showFirstStartDialog() {
-        new MessageDialog.Builder(MainActivity.this)
+        new AlertDialog.Builder(MainActivity.this)
                 .setTitle("")
                 .setMessage("")
                 .setView(R.layout.myview)
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity {
         public boolean onTouchEvent(MotionEvent event) {
             float eventX = event.getX();
             float eventY = event.getY();
-            if (event == null) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.erasePath.moveTo(eventX, eventY);
             } else if (event != null) {
                 this.erasePath.lineTo(eventX, eventY);

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import support.BaseActivity;
-import support.NavigationHelper;
+import common.BaseActivity;
+import common.TransitionManager;
 
 /**
  * Second step of the flow. It receives "genderid", requires one of four skin tones to be picked,
@@ -33,8 +33,8 @@ public class SkinActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        // finish() runs only when handleBack reports completion, whatever allAdsShown is.
-        NavigationHelper.handleBack(SkinActivity.this, new NavigationHelper.Callback() {
+        // finish() runs only when beforeBack reports completion, whatever allAdsShown is.
+        TransitionManager.beforeBack(SkinActivity.this, new TransitionManager.Callback() {
             @Override
             public void onComplete(boolean allAdsShown) {
                 finish();
@@ -146,7 +146,7 @@ public class SkinActivity extends BaseActivity {
                 }else{
                     // The next screen opens inside the callback whatever allAdsShown is. This
                     // activity is not finished, so back returns here.
-                    NavigationHelper.handleNext(SkinActivity.this, new NavigationHelper.Callback() {
+                    TransitionManager.beforeNext(SkinActivity.this, new TransitionManager.Callback() {
                         @Override
                         public void onComplete(boolean allAdsShown) {
                             Intent intent = new Intent(SkinActivity.this,UpperLowerActivity.class);

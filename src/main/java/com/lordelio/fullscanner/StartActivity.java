@@ -14,10 +14,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import common.BaseActivity;
 import support.AppConfig;
-import support.BaseActivity;
-import support.PermissionRequester;
-import support.PermissionStatus;
 
 /**
  * Screen with the start button. It builds AppConfig, asks for the camera permission if it is not
@@ -32,10 +30,10 @@ public class StartActivity extends BaseActivity {
 
 
     /**
-     * True only when PermissionStatus reports the camera as granted.
+     * True only when checkSelfPermission reports the camera as granted.
      */
     private boolean hasCameraPermission(){
-        if(PermissionStatus.check(this,Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
+        if(checkSelfPermission(Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
             return false;
         }else{
             return true;
@@ -62,6 +60,7 @@ public class StartActivity extends BaseActivity {
         // The instance is not kept here. It is constructed before anything else in this screen
         // runs.
         new AppConfig(this);
+        injectAdsAppId();
         initProgressDialog();
         // The request is asynchronous, and the start button below works whether or not the camera
         // is granted.
@@ -114,7 +113,7 @@ public class StartActivity extends BaseActivity {
                     // again and Cancel leaves it denied, so each further denial brings the dialog
                     // back.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int batteryStatus = PermissionStatus.check(this, Manifest.permission.CAMERA);
+                        int batteryStatus = checkSelfPermission(Manifest.permission.CAMERA);
                         if (batteryStatus != PackageManager.PERMISSION_GRANTED) {
                             showPermissionDialog("You need to allow access permissions", new DialogInterface.OnClickListener() {
                                 @Override
@@ -144,7 +143,7 @@ public class StartActivity extends BaseActivity {
     }
 
     public void requestCameraPermission(){
-        PermissionRequester.requestPermissions(this,
+        requestPermissions(
                 new String[]{Manifest.permission.CAMERA}, 100);
     }
 

@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import support.BaseActivity;
-import support.NavigationHelper;
+import common.BaseActivity;
+import common.TransitionManager;
 
 /**
  * Third step of the flow. It receives the gender and skin ids, requires an upper or lower choice,
@@ -31,7 +31,7 @@ public class UpperLowerActivity extends BaseActivity {
     public void onBackPressed() {
 
 
-        NavigationHelper.handleBack(UpperLowerActivity.this, new NavigationHelper.Callback() {
+        TransitionManager.beforeBack(UpperLowerActivity.this, new TransitionManager.Callback() {
             @Override
             public void onComplete(boolean allAdsShown) {
                 finish();
@@ -107,11 +107,11 @@ public class UpperLowerActivity extends BaseActivity {
             public void onClick(View view) {
                 if(selectedBody == 0)
                 {
-                    warningText.setVisibility(View.GONE);
+                    warningText.setVisibility(View.VISIBLE);
                 }else{
                     // FrontBackActivity opens inside the callback whatever allAdsShown is. This
                     // activity stays on the stack.
-                    NavigationHelper.handleNext(UpperLowerActivity.this, new NavigationHelper.Callback() {
+                    TransitionManager.beforeNext(UpperLowerActivity.this, new TransitionManager.Callback() {
                         @Override
                         public void onComplete(boolean allAdsShown) {
                             // Forwards the incoming gender and skin ids unchanged.
