@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -79,7 +78,7 @@ public class PhotoTest {
 
         Screens.tap(adjust, R.id.btnnext);
         MainActivity main = Screens.next(adjust);
-        assertEquals(R.drawable.dark_brown_front_boy, shadowOf(((ImageView) main.findViewById(R.id.imgbase)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.dark_brown_front_boy, ScannerTest.bodyOf(main));
         Intent scanner = main.getIntent();
         byte[] jpeg = scanner.getByteArrayExtra("byteArray");
         assertNotEquals(0, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());

@@ -40,7 +40,7 @@ public class ScannerTest {
                 .putExtra("genderid", genderId).putExtra("skinid", skinId).putExtra("frontbackid", frontbackId));
     }
 
-    private static int bodyOf(MainActivity scanner) {
+    static int bodyOf(MainActivity scanner) {
         return shadowOf(((ImageView) scanner.findViewById(R.id.imgbase)).getDrawable()).getCreatedFromResId();
     }
 
