@@ -76,6 +76,7 @@ public class FrontBackActivity extends BaseActivity {
 
                 frontButton.setBackgroundResource(R.drawable.front_body);
                 backButton.setBackgroundResource(R.drawable.back_body_p);
+                warningText.setVisibility(View.INVISIBLE);
 
                 selectedSide = 2;
 

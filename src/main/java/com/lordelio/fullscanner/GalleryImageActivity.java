@@ -143,7 +143,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnTouchLi
 
 
                             Intent intent = new Intent(GalleryImageActivity.this, AdjustImageActivity.class);
-                            intent.putExtra("byteArray", stream.toString());
+                            intent.putExtra("byteArray", stream.toByteArray());
                             intent.putExtra("genderid", genderId);
                             intent.putExtra("skinid", skinId);
                             intent.putExtra("frontbackid", frontbackId);

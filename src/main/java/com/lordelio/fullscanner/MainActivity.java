@@ -94,8 +94,7 @@ public class MainActivity extends BaseActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
 
-                saveBitmap(bitmap);
-                Toast.makeText(MainActivity.this, "Saved Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.this, saveBitmap(bitmap) ? "Saved Successfully" : "Save Failed", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -252,7 +251,7 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    public void saveBitmap(Bitmap bitmap) {
+    public boolean saveBitmap(Bitmap bitmap) {
 
         String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File myDir = new File(root + "/Girl_Scanner_Images");
@@ -262,16 +261,19 @@ public class MainActivity extends BaseActivity {
         n = generator.nextInt(n);
         String fileName = "Image-" + n + ".jpg";
         File file = new File(myDir, fileName);
-        if (file.exists()) file.delete();
+        while (file.exists()) file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
+            if (!written) return false;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         // Tell the media scanner about the new file so that it is immediately available to the user.
         MediaScannerConnection.scanFile(MainActivity.this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -280,5 +282,6 @@ public class MainActivity extends BaseActivity {
                 Log.i("ExternalStorage", "-> uri=" + uri);
             }
         });
+        return true;
     }
 }

@@ -102,6 +102,7 @@ public class SkinActivity extends BaseActivity {
                 skin2Image.setBackgroundResource(R.drawable.medium_white);
                 skin3Image.setBackgroundResource(R.drawable.light_brown);
                 skin4Image.setBackgroundResource(R.drawable.brown);
+                warningText.setVisibility(View.INVISIBLE);
                 selectedSkin = 1;
             }
         });
@@ -112,6 +113,7 @@ public class SkinActivity extends BaseActivity {
                 skin1Image.setBackgroundResource(R.drawable.full_white);
                 skin3Image.setBackgroundResource(R.drawable.light_brown);
                 skin4Image.setBackgroundResource(R.drawable.brown);
+                warningText.setVisibility(View.INVISIBLE);
                 selectedSkin = 2;
             }
         });
@@ -122,6 +124,7 @@ public class SkinActivity extends BaseActivity {
                 skin2Image.setBackgroundResource(R.drawable.medium_white);
                 skin1Image.setBackgroundResource(R.drawable.full_white);
                 skin4Image.setBackgroundResource(R.drawable.brown);
+                warningText.setVisibility(View.INVISIBLE);
                 selectedSkin = 3;
             }
         });
@@ -132,6 +135,7 @@ public class SkinActivity extends BaseActivity {
                 skin2Image.setBackgroundResource(R.drawable.medium_white);
                 skin3Image.setBackgroundResource(R.drawable.light_brown);
                 skin1Image.setBackgroundResource(R.drawable.full_white);
+                warningText.setVisibility(View.INVISIBLE);
                 selectedSkin = 4;
             }
         });

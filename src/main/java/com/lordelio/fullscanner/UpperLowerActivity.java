@@ -98,6 +98,7 @@ public class UpperLowerActivity extends BaseActivity {
             public void onClick(View v) {
                 upperButton.setBackgroundResource(R.drawable.upper_body);
                 lowerButton.setBackgroundResource(R.drawable.lower_body_p);
+                warningText.setVisibility(View.INVISIBLE);
                 selectedBody = 2;
             }
         });

@@ -1,6 +1,7 @@
 package com.lordelio.fullscanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -86,5 +87,18 @@ public class ScannerTest {
         assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
         assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteIsNotShownAsSuccess() throws Exception {
+        MainActivity scanner = scanner(2, 2, 1);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // A plain file where the folder should be: the picture can't be written.
+        new File(pictures, "Girl_Scanner_Images").createNewFile();
+        Screens.tap(scanner, R.id.btnsave);
+
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        assertNotEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
     }
 }
