@@ -51,7 +51,7 @@ public class AdjustImageActivity extends BaseActivity implements View.OnTouchLis
             public void onClick(View v) {
                 TransitionManager.beforeNext(AdjustImageActivity.this, new TransitionManager.Callback() {
                     @Override
-                    public void onComplete(boolean z) {
+                    public void onComplete(boolean allAdsShown) {
                         RelativeLayout frame = (RelativeLayout) findViewById(R.id.layadjust);
                         frame.buildDrawingCache();
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -84,7 +84,7 @@ public class AdjustImageActivity extends BaseActivity implements View.OnTouchLis
     public void onBackPressed() {
         TransitionManager.beforeBack(this, new TransitionManager.Callback() {
             @Override
-            public void onComplete(boolean z) {
+            public void onComplete(boolean allAdsShown) {
                 finish();
             }
         });

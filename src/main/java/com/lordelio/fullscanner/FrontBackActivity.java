@@ -102,7 +102,7 @@ public class FrontBackActivity extends BaseActivity {
 
                     TransitionManager.beforeNext(FrontBackActivity.this, new TransitionManager.Callback() {
                         @Override
-                        public void onComplete(boolean z) {
+                        public void onComplete(boolean allAdsShown) {
                             Intent intent = new Intent(FrontBackActivity.this, GalleryImageActivity.class);
                             intent.putExtra("genderid", genderId);
                             intent.putExtra("skinid", skinId);
@@ -129,7 +129,7 @@ public class FrontBackActivity extends BaseActivity {
     public void onBackPressed() {
         TransitionManager.beforeBack(this, new TransitionManager.Callback() {
             @Override
-            public void onComplete(boolean z) {
+            public void onComplete(boolean allAdsShown) {
                 finish();
             }
         });

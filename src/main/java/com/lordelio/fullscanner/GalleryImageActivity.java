@@ -78,7 +78,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnTouchLi
 
                     TransitionManager.beforeNext(GalleryImageActivity.this, new TransitionManager.Callback() {
                         @Override
-                        public void onComplete(boolean z) {
+                        public void onComplete(boolean allAdsShown) {
                             BitmapHolder.getInstance().setBitmap(selectedBitmap);
                             startActivity(new Intent(GalleryImageActivity.this, AdjustImageActivity.class));
                         }
@@ -162,7 +162,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnTouchLi
     public void onBackPressed() {
         TransitionManager.beforeBack(this, new TransitionManager.Callback() {
             @Override
-            public void onComplete(boolean z) {
+            public void onComplete(boolean allAdsShown) {
                 finish();
             }
         });

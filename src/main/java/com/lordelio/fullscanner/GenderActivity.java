@@ -74,7 +74,7 @@ public class GenderActivity extends BaseActivity {
 
                 TransitionManager.beforeNext(GenderActivity.this, new TransitionManager.Callback() {
                     @Override
-                    public void onComplete(boolean z) {
+                    public void onComplete(boolean allAdsShown) {
                         Intent intent = new Intent(GenderActivity.this, N_Screen.class);
                         intent.putExtra("type_connection", "disconnect");
                         startActivity(intent);
@@ -107,7 +107,7 @@ public class GenderActivity extends BaseActivity {
 
                     TransitionManager.beforeNext(GenderActivity.this, new TransitionManager.Callback() {
                         @Override
-                        public void onComplete(boolean z) {
+                        public void onComplete(boolean allAdsShown) {
                             Intent intent = new Intent(GenderActivity.this, SkinActivity.class);
                             intent.putExtra("genderid", selectedGender);
                             startActivity(intent);
@@ -131,7 +131,7 @@ public class GenderActivity extends BaseActivity {
     public void onBackPressed() {
         TransitionManager.beforeBack(this, new TransitionManager.Callback() {
             @Override
-            public void onComplete(boolean z) {
+            public void onComplete(boolean allAdsShown) {
                 finish();
             }
         });

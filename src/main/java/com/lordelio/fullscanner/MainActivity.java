@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         TransitionManager.beforeBack(this, new TransitionManager.Callback() {
             @Override
-            public void onComplete(boolean z) {
+            public void onComplete(boolean allAdsShown) {
                 finish();
             }
         });
