@@ -153,17 +153,17 @@ public class MainActivity extends BaseActivity {
 
         }
         if (getIntent().hasExtra("byteArray")) {
-            Bitmap bmression = BitmapFactory.decodeByteArray(
+            Bitmap photo = BitmapFactory.decodeByteArray(
                     getIntent().getByteArrayExtra("byteArray"), 0,
                     getIntent().getByteArrayExtra("byteArray").length
             );
 
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            bmression.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
+            photo.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
 
 
-            ((RelativeLayout) findViewById(R.id.activity_main)).addView(new EraseView(this, bmression));
-            parentLayout.setBackground(new BitmapDrawable(this.getResources(), bmression));
+            ((RelativeLayout) findViewById(R.id.activity_main)).addView(new EraseView(this, photo));
+            parentLayout.setBackground(new BitmapDrawable(this.getResources(), photo));
         }
 
     }

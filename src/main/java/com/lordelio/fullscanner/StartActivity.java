@@ -113,8 +113,8 @@ public class StartActivity extends BaseActivity {
                     // again and Cancel leaves it denied, so each further denial brings the dialog
                     // back.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        int batteryStatus = checkSelfPermission(Manifest.permission.CAMERA);
-                        if (batteryStatus != PackageManager.PERMISSION_GRANTED) {
+                        int cameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
+                        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                             showPermissionDialog("You need to allow access permissions", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -161,8 +161,8 @@ public class StartActivity extends BaseActivity {
         try {
             ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            String myApiKey = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
-            Log.d("TAGdsdfsdf___", "ReNamed Found first: " + myApiKey);
+            String adsAppId = bundle.getString("com.google.android.gms.ads.APPLICATION_ID");
+            Log.d("TAGdsdfsdf___", "ReNamed Found first: " + adsAppId);
             Log.d("TAGdsdfsdf___", "ReNamed Found first: " + AppConfig.getInstance().getAppId());
             ai.metaData.putString("com.google.android.gms.ads.APPLICATION_ID", AppConfig.getInstance().getAppId());
             Log.d("TAGdsdfsdf___", "ReNamed Found change: " + bundle.getString("com.google.android.gms.ads.APPLICATION_ID"));
