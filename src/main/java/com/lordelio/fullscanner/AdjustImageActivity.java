@@ -35,7 +35,7 @@ public class AdjustImageActivity extends BaseActivity implements View.OnTouchLis
         final int skinId = intent.getIntExtra("skinid", 0);
         final int frontbackId = intent.getIntExtra("frontbackid", 0);
 
-        adjustImage = (ImageView) findViewById(R.id.imgadjust);
+        adjustImage = findViewById(R.id.imgadjust);
         adjustImage.setImageBitmap(BitmapHolder.getInstance().getBitmap());
         adjustImage.setOnTouchListener(this);
 
@@ -46,13 +46,13 @@ public class AdjustImageActivity extends BaseActivity implements View.OnTouchLis
             }
         });
 
-        nextButton = (Button) findViewById(R.id.btnnext);
+        nextButton = findViewById(R.id.btnnext);
         nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 TransitionManager.beforeNext(AdjustImageActivity.this, new TransitionManager.Callback() {
                     @Override
                     public void onComplete(boolean allAdsShown) {
-                        RelativeLayout frame = (RelativeLayout) findViewById(R.id.layadjust);
+                        RelativeLayout frame = findViewById(R.id.layadjust);
                         frame.buildDrawingCache();
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         frame.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 90, stream);

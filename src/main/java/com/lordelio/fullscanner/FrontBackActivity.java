@@ -24,14 +24,14 @@ public class FrontBackActivity extends BaseActivity {
         setContentView(R.layout.activity_front_back);
 
 
-        nextButton = (Button) findViewById(R.id.btnnext);
-        warningText = (TextView) findViewById(R.id.txtwarning);
+        nextButton = findViewById(R.id.btnnext);
+        warningText = findViewById(R.id.txtwarning);
 
-        bodyImage = (ImageView) findViewById(R.id.iv_body_gender);
+        bodyImage = findViewById(R.id.iv_body_gender);
 
         Intent intent = getIntent();
-        final int genderId = (int) intent.getIntExtra("genderid", 0);
-        final int skinId = (int) intent.getIntExtra("skinid", 0);
+        final int genderId = intent.getIntExtra("genderid", 0);
+        final int skinId = intent.getIntExtra("skinid", 0);
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,8 +49,8 @@ public class FrontBackActivity extends BaseActivity {
         }
 
 
-        frontButton = (ImageButton) findViewById(R.id.btnfront);
-        final ImageButton backButton = (ImageButton) findViewById(R.id.btnbacks);
+        frontButton = findViewById(R.id.btnfront);
+        final ImageButton backButton = findViewById(R.id.btnbacks);
 
         frontButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -54,8 +54,8 @@ public class GalleryImageActivity extends BaseActivity implements View.OnTouchLi
         }
         setContentView(R.layout.activity_gallery_image);
 
-        nextButton = (Button) findViewById(R.id.btnnext);
-        selectButton = (ImageButton) findViewById(R.id.selectgallery);
+        nextButton = findViewById(R.id.btnnext);
+        selectButton = findViewById(R.id.selectgallery);
 
 
 
@@ -72,7 +72,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnTouchLi
 
                 if (selectedBitmap == null) {
 
-                    TextView warningText = (TextView) findViewById(R.id.txtwarning);
+                    TextView warningText = findViewById(R.id.txtwarning);
                     warningText.setVisibility(View.VISIBLE);
                 } else {
 
@@ -90,7 +90,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnTouchLi
 
             }
         });
-        firstImage = (ImageView) findViewById(R.id.imagefirst);
+        firstImage = findViewById(R.id.imagefirst);
 
 
 
@@ -129,9 +129,9 @@ public class GalleryImageActivity extends BaseActivity implements View.OnTouchLi
                     Uri selectedimageURI = data.getData();
 
                     firstImage.setImageURI(selectedimageURI);
-                    final int genderId = (int) getIntent().getIntExtra("genderid", 0);
-                    final int skinId = (int) getIntent().getIntExtra("skinid", 0);
-                    final int frontbackId = (int) getIntent().getIntExtra("frontbackid", 0);
+                    final int genderId = getIntent().getIntExtra("genderid", 0);
+                    final int skinId = getIntent().getIntExtra("skinid", 0);
+                    final int frontbackId = getIntent().getIntExtra("frontbackid", 0);
 
                     nextButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {

@@ -29,9 +29,9 @@ public class GenderActivity extends BaseActivity {
         setContentView(R.layout.activity_gender);
 
 
-        nextButton = (Button) findViewById(R.id.btnnext);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        vnShowButton = (ImageView) findViewById(R.id.iv_vn_show);
+        nextButton = findViewById(R.id.btnnext);
+        backButton = findViewById(R.id.iv_back);
+        vnShowButton = findViewById(R.id.iv_vn_show);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -40,10 +40,10 @@ public class GenderActivity extends BaseActivity {
             }
         });
 
-        maleButton = (ImageButton) findViewById(R.id.btnmale);
-        final ImageButton femaleButton = (ImageButton) findViewById(R.id.btnfemale);
+        maleButton = findViewById(R.id.btnmale);
+        final ImageButton femaleButton = findViewById(R.id.btnfemale);
 
-        warningText = (TextView) findViewById(R.id.txtwarning);
+        warningText = findViewById(R.id.txtwarning);
 
         maleButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -62,9 +62,9 @@ public class MainActivity extends BaseActivity {
         }
 
         Intent intent = getIntent();
-        final int genderId = (int) intent.getIntExtra("genderid", 0);
-        final int skinId = (int) intent.getIntExtra("skinid", 0);
-        final int frontbackId = (int) intent.getIntExtra("frontbackid", 0);
+        final int genderId = intent.getIntExtra("genderid", 0);
+        final int skinId = intent.getIntExtra("skinid", 0);
+        final int frontbackId = intent.getIntExtra("frontbackid", 0);
 
         final SharedPreferences prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
         boolean firstStart = prefs.getBoolean("firststart", true);
@@ -80,13 +80,13 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        ImageButton saveButton = (ImageButton) findViewById(R.id.btnsave);
+        ImageButton saveButton = findViewById(R.id.btnsave);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
 
-                RelativeLayout rootview = (RelativeLayout) findViewById(R.id.layfirst);
+                RelativeLayout rootview = findViewById(R.id.layfirst);
                 rootview.setDrawingCacheEnabled(true);
                 rootview.buildDrawingCache();
                 Bitmap bitmap = rootview.getDrawingCache();
@@ -99,9 +99,9 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        baseImage = (ImageView) findViewById(R.id.imgbase);
-        this.parentLayout = (RelativeLayout) findViewById(R.id.layparent);
-        this.savedLayout = (RelativeLayout) findViewById(R.id.savedbitmap);
+        baseImage = findViewById(R.id.imgbase);
+        this.parentLayout = findViewById(R.id.layparent);
+        this.savedLayout = findViewById(R.id.savedbitmap);
 
         if (genderId == 1 && skinId == 1 && frontbackId == 1) {
             baseImage.setImageResource(R.drawable.full_white_front_boy);

@@ -68,12 +68,12 @@ public class SkinActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_skin);
 
-        nextButton = (Button) findViewById(R.id.btnnext);
-        skin1Button = (ImageButton) findViewById(R.id.skin1);
-        skin2Button = (ImageButton) findViewById(R.id.skin2);
-        skin3Button = (ImageButton) findViewById(R.id.skin3);
-        skin4Button = (ImageButton) findViewById(R.id.skin4);
-        warningText = (TextView) findViewById(R.id.txtwarning);
+        nextButton = findViewById(R.id.btnnext);
+        skin1Button = findViewById(R.id.skin1);
+        skin2Button = findViewById(R.id.skin2);
+        skin3Button = findViewById(R.id.skin3);
+        skin4Button = findViewById(R.id.skin4);
+        warningText = findViewById(R.id.txtwarning);
         Intent intent = getIntent();
         // Falls back to 0 when the extra is absent and is passed on unchanged.
         final int genderId = intent.getIntExtra("genderid", 0);

@@ -70,7 +70,7 @@ public class StartActivity extends BaseActivity {
            requestCameraPermission();
         }
 
-        startButton = (ImageButton) findViewById(R.id.btnstart);
+        startButton = findViewById(R.id.btnstart);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

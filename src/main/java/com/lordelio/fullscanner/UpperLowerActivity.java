@@ -53,9 +53,9 @@ public class UpperLowerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_upper_lower);
 
-        nextButton = (Button) findViewById(R.id.btnnext);
-        warningText = (TextView) findViewById(R.id.txtwarning);
-        genderImage = (ImageView) findViewById(R.id.iv_gender);
+        nextButton = findViewById(R.id.btnnext);
+        warningText = findViewById(R.id.txtwarning);
+        genderImage = findViewById(R.id.iv_gender);
 
         Intent intent = getIntent();
 
@@ -80,8 +80,8 @@ public class UpperLowerActivity extends BaseActivity {
         else
             genderImage.setBackgroundResource(R.drawable.ic_female_big);
 
-        upperButton = (ImageButton) findViewById(R.id.btnupper);
-        lowerButton = (ImageButton) findViewById(R.id.btnlower);
+        upperButton = findViewById(R.id.btnupper);
+        lowerButton = findViewById(R.id.btnlower);
         upperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

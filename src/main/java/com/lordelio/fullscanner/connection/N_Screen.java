@@ -24,8 +24,8 @@ public class N_Screen extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_n_screen);
 
-        stateText = (TextView) findViewById(R.id.txtstate);
-        connectionButton = (Button) findViewById(R.id.btnconnection);
+        stateText = findViewById(R.id.txtstate);
+        connectionButton = findViewById(R.id.btnconnection);
         final String type = getIntent().getStringExtra("type_connection");
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
