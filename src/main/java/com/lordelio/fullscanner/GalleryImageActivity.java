@@ -40,7 +40,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnTouchLi
         super.onCreate(savedInstanceState);
 
         checkStoragePermission();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                 m.invoke(null);
@@ -188,7 +188,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnTouchLi
     }
 
     public boolean checkCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(LOG_TAG, "Permission is granted");
@@ -206,7 +206,7 @@ public class GalleryImageActivity extends BaseActivity implements View.OnTouchLi
     }
 
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(LOG_TAG, "Permission is granted");
