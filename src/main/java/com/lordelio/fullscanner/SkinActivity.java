@@ -20,10 +20,6 @@ public class SkinActivity extends BaseActivity {
     public ImageButton skin3Image;
     public ImageButton skin4Image;
     public Button nextButton;
-    public ImageButton skin1Button;
-    public ImageButton skin2Button;
-    public ImageButton skin3Button;
-    public ImageButton skin4Button;
     public TextView warningText;
     /**
      * 0 means nothing picked yet. Tapping skin N sets it to N (1 to 4), and Next will not navigate
@@ -69,10 +65,10 @@ public class SkinActivity extends BaseActivity {
         setContentView(R.layout.activity_skin);
 
         nextButton = findViewById(R.id.btnnext);
-        skin1Button = findViewById(R.id.skin1);
-        skin2Button = findViewById(R.id.skin2);
-        skin3Button = findViewById(R.id.skin3);
-        skin4Button = findViewById(R.id.skin4);
+        skin1Image = findViewById(R.id.skin1);
+        skin2Image = findViewById(R.id.skin2);
+        skin3Image = findViewById(R.id.skin3);
+        skin4Image = findViewById(R.id.skin4);
         warningText = findViewById(R.id.txtwarning);
         Intent intent = getIntent();
         // Falls back to 0 when the extra is absent and is passed on unchanged.
@@ -84,13 +80,6 @@ public class SkinActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-
-        // These fields point at the same views as the skinNButton fields, so the listeners can use
-        // either name for one button.
-        skin1Image = skin1Button;
-        skin2Image = skin2Button;
-        skin3Image = skin3Button;
-        skin4Image = skin4Button;
 
 
         skin1Image.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +95,7 @@ public class SkinActivity extends BaseActivity {
                 selectedSkin = 1;
             }
         });
-        skin2Button.setOnClickListener(new View.OnClickListener() {
+        skin2Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 skin2Image.setBackgroundResource(R.drawable.medium_white_p);
@@ -117,7 +106,7 @@ public class SkinActivity extends BaseActivity {
                 selectedSkin = 2;
             }
         });
-        skin3Button.setOnClickListener(new View.OnClickListener() {
+        skin3Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 skin3Image.setBackgroundResource(R.drawable.light_brown_p);
@@ -128,7 +117,7 @@ public class SkinActivity extends BaseActivity {
                 selectedSkin = 3;
             }
         });
-        skin4Button.setOnClickListener(new View.OnClickListener() {
+        skin4Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 skin4Image.setBackgroundResource(R.drawable.brown_p);
