@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -90,8 +89,6 @@ public class MainActivity extends BaseActivity {
                 rootview.setDrawingCacheEnabled(true);
                 rootview.buildDrawingCache();
                 Bitmap bitmap = rootview.getDrawingCache();
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
 
                 Toast.makeText(MainActivity.this, saveBitmap(bitmap) ? "Saved Successfully" : "Save Failed", Toast.LENGTH_SHORT).show();
@@ -158,8 +155,6 @@ public class MainActivity extends BaseActivity {
                     getIntent().getByteArrayExtra("byteArray").length
             );
 
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            photo.compress(Bitmap.CompressFormat.JPEG, 50, bytes);
 
 
             ((RelativeLayout) findViewById(R.id.activity_main)).addView(new EraseView(this, photo));
